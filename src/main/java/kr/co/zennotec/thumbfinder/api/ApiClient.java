@@ -1,0 +1,7 @@
+package kr.co.zennotec.thumbfinder.api;
+
+public interface ApiClient {
+
+    ApiResponse callApi(String urlString, String json);
+
+}

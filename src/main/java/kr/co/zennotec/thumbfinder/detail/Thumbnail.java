@@ -1,0 +1,7 @@
+package kr.co.zennotec.thumbfinder.detail;
+
+/**
+ * Empty class with no members.
+ */
+public class Thumbnail {
+}

@@ -1,0 +1,7 @@
+package net.cytetor.file.ns;
+
+/**
+ * Has no members.
+ */
+public class NSFileUtils {
+}

@@ -1,0 +1,9 @@
+package net.cytetor.file.type;
+
+/**
+ * Pairs an object with a FileType.
+ */
+public interface FileTypeInfo {
+
+    FileType getFileType();
+}

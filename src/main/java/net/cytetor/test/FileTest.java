@@ -1,0 +1,10 @@
+package net.cytetor.test;
+
+public class FileTest {
+
+    /**
+     * Does nothing.
+     */
+    public static void main( String[] args ){
+    }
+}
