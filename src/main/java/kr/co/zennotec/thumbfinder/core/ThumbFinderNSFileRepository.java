@@ -35,9 +35,9 @@ class ThumbFinderNSFileRepository {
 
         String folderName = filePath.substring(rootDir.length());
         String[] splitStr = folderName.split(File.separator);
-        // Files directly in rootDir split into fewer than two parts and are skipped, so they
-        // belong to no folder.
-        if(splitStr.length < 2) {
+        // Files directly in rootDir split into fewer than three parts (the empty piece before the
+        // leading separator, then the name) and are skipped, so they belong to no folder.
+        if(splitStr.length < 3) {
             return;
         }
 

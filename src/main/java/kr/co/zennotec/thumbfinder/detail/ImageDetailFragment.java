@@ -124,12 +124,12 @@ public class ImageDetailFragment extends Fragment implements
 
 	@Override
 	public void showErrorToast(int id, String message) {
-
+		Toast.makeText(getContext(), getString(id) + " " + message, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void startZoomIn(File file) {
-		Activity activity = getLifecycleActivity();
+		Activity activity = getActivity();
 		if (activity == null)
 			return;
 
@@ -142,7 +142,7 @@ public class ImageDetailFragment extends Fragment implements
 
 	@Override
 	public ViewGroup getBannerAdContainer() {
-		Activity activity = getLifecycleActivity();
+		Activity activity = getActivity();
 		return activity != null ? (ViewGroup) activity.findViewById(R.id.bannerFrame) : null;
 	}
 
@@ -201,7 +201,7 @@ public class ImageDetailFragment extends Fragment implements
 
 	private void clickDelete() {
 		// The dialog needs an attached activity; when detached the tap is ignored.
-		if (getLifecycleActivity() == null)
+		if (getActivity() == null)
 			return;
 
 		// Only the positive button deletes; the negative one just closes the dialog.
@@ -220,7 +220,7 @@ public class ImageDetailFragment extends Fragment implements
 		String buttonYes = getString(R.string.button_yes);
 		String buttonNo = getString(R.string.button_no);
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity())
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
 				.setMessage(message)
 				.setPositiveButton(buttonYes, listener)
 				.setNegativeButton(buttonNo, listener);

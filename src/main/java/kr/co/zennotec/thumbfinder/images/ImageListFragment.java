@@ -58,12 +58,12 @@ public class ImageListFragment extends Fragment implements ImageListConstant.Vie
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-    Activity activity = getLifecycleActivity();
+    Activity activity = getActivity();
     if(activity == null) return;
 
     String folderInfo = mPresenter.getFolderName();
 
-    Intent intent = new Intent(getLifecycleActivity(), ImageDetailActivity.class);
+    Intent intent = new Intent(getActivity(), ImageDetailActivity.class);
     intent.putExtra("extra.folderinfo", folderInfo);
     intent.putExtra("extra.image_position", position);
     // Started from the activity, so its result goes to the activity, not this fragment.
@@ -83,7 +83,7 @@ public class ImageListFragment extends Fragment implements ImageListConstant.Vie
 
   @Override
   public void setTitle(String title) {
-    Activity activity = getLifecycleActivity();
+    Activity activity = getActivity();
     if(activity == null) return;
 
     activity.setTitle(title);
@@ -99,7 +99,7 @@ public class ImageListFragment extends Fragment implements ImageListConstant.Vie
 
   @Override
   public ViewGroup getBannerAdContainer() {
-    Activity activity = getLifecycleActivity();
+    Activity activity = getActivity();
     return activity != null ? (ViewGroup) activity.findViewById(R.id.bannerFrame) : null;
   }
 }

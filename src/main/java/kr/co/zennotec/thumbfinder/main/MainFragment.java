@@ -76,7 +76,7 @@ public class MainFragment extends Fragment implements MainContract.View, Adapter
     ListView listView = root.findViewById(R.id.listView);
     // The activity may still be null at this point; the adapter then fails when it reads the
     // package manager.
-    mAdapter = new HiddenImageFolderAdapter(getLifecycleActivity());
+    mAdapter = new HiddenImageFolderAdapter(getActivity());
     mAdapter.setOnDeleteClickListener(onDeleteClickListener);
 
     listView.setAdapter(mAdapter);
@@ -198,7 +198,7 @@ public class MainFragment extends Fragment implements MainContract.View, Adapter
   public void hideProgress() {
     // Posted to the UI thread, so it may be called from a worker; throws if the fragment is
     // detached.
-    Objects.requireNonNull(getLifecycleActivity()).runOnUiThread(() -> {
+    Objects.requireNonNull(getActivity()).runOnUiThread(() -> {
       mTextProgress.setVisibility(View.GONE);
       mProgress.setVisibility(View.GONE);
     });
@@ -206,7 +206,7 @@ public class MainFragment extends Fragment implements MainContract.View, Adapter
 
   @Override
   public ViewGroup getBannerAdContainer() {
-    Activity activity = getLifecycleActivity();
+    Activity activity = getActivity();
     return activity != null ? (ViewGroup) activity.findViewById(R.id.bannerFrame) : null;
   }
 
@@ -247,7 +247,7 @@ public class MainFragment extends Fragment implements MainContract.View, Adapter
 
   @Override
   public void finish() {
-    Activity activity = getLifecycleActivity();
+    Activity activity = getActivity();
     if(activity != null)
       activity.finish();
   }
@@ -258,12 +258,12 @@ public class MainFragment extends Fragment implements MainContract.View, Adapter
     // A null item here would throw; positions come from the list itself, so they stay in range.
     FolderModel itemData = (FolderModel) mAdapter.getItem(position);
 
-    Intent intent = new Intent(getLifecycleActivity(), ImageListActivity.class);
+    Intent intent = new Intent(getActivity(), ImageListActivity.class);
     intent.putExtra("folder_info",itemData.getFolderName());
     startActivity(intent);
   }
   private void showDeletePreviewDialog(FolderModel folderModel){
-    DeletePreviewDialog dialog = new DeletePreviewDialog(getLifecycleActivity(), folderModel);
+    DeletePreviewDialog dialog = new DeletePreviewDialog(getActivity(), folderModel);
     // Deletion goes through the presenter by folder name; the list updates when the presenter
     // refreshes.
     dialog.setDialogListener(folder -> {

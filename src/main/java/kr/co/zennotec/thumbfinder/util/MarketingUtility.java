@@ -18,13 +18,12 @@ public class MarketingUtility {
         String marketLink = null;
         if(ThumbFinderApplication.TSTORE_MODE) {
             Utils.showToast(activity.getApplicationContext(), "TStore 링크 추가해야 함");
+            return;
         } else {
             marketLink = String.format("market://details?id=%s", "kr.co.zennotec.thumbfinder");
         }
 
         try {
-            // With a null link, Uri.parse throws before any activity lookup, which the catch below
-            // does not handle.
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(marketLink)));
         } catch (ActivityNotFoundException anfe) {
             Utils.showToast(activity, activity.getString(R.string.error_app_store_run));
