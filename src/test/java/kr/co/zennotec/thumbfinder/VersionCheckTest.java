@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 
+import java.util.Locale;
+import java.util.TimeZone;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import example.vendor.apps.VersionCheckServer;
 import kr.co.zennotec.thumbfinder.main.MainActivity;
@@ -70,6 +74,11 @@ public class VersionCheckTest {
 
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(activity.findViewById(R.id.layoutImageList).isShown());
+        String request = ShadowLog.getLogsForTag("OkHttpApiClient").stream().map(log -> log.msg)
+                .filter(msg -> msg.startsWith("request json:")).findFirst().get();
+        assertTrue(request, request.contains("{\"packageName\":\"kr.co.zennotec.thumbfinder\",\"versionCode\":\"15\","
+                + "\"lang\":\"" + Locale.getDefault().getLanguage() + "\""));
+        assertTrue(request, request.endsWith("/" + TimeZone.getDefault().getID() + "\"}"));
     }
 
     @Test
