@@ -6,6 +6,8 @@ import android.Manifest;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -81,6 +83,16 @@ public final class AppHost {
             }
             Thread.sleep(10);
         }
+    }
+
+    /** The text of the TextView with that id below root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TextView with that id in the list's row at that position. */
+    public static String rowText(ListView listView, int position, int id) {
+        return text(listView.getAdapter().getView(position, null, listView), id);
     }
 
     /** Starts the main screen and runs it until the scan has shown its list or the empty state. */

@@ -12,7 +12,6 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
@@ -76,26 +75,22 @@ public class DetailScreenTest {
         return detail;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void pagerShowsTheTappedImageAndFollowsPageChanges() throws Exception {
         ImageDetailActivity detail = openDetail(1);
         View screen = detail.getWindow().getDecorView();
 
         ImageFileModel second = image(1);
-        assertEquals(second.getPath(), text(screen, R.id.textInfo));
+        assertEquals(second.getPath(), AppHost.text(screen, R.id.textInfo));
         String size = FileSizeUtiltiy.getSizeText(second.getFileSize()) + " ("
                 + second.getImgWidth() + " x " + second.getImgHeight() + ")";
-        assertEquals(size, text(screen, R.id.textSizeInfo));
+        assertEquals(size, AppHost.text(screen, R.id.textSizeInfo));
         assertEquals(new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault())
-                .format(new File(second.getPath()).lastModified()), text(screen, R.id.textDateInfo));
+                .format(new File(second.getPath()).lastModified()), AppHost.text(screen, R.id.textDateInfo));
 
         ViewPager pager = detail.findViewById(R.id.pager);
         pager.setCurrentItem(0);
-        assertEquals(image(0).getPath(), text(screen, R.id.textInfo));
+        assertEquals(image(0).getPath(), AppHost.text(screen, R.id.textInfo));
 
         pager.getChildAt(0).performClick();
         assertEquals(View.GONE, detail.findViewById(R.id.layoutTopInfo).getVisibility());
@@ -159,8 +154,7 @@ public class DetailScreenTest {
         assertEquals(1, ((GridView) grid.get().findViewById(R.id.gridView)).getAdapter().getCount());
         main.pause().resume();
         ListView listView = main.get().findViewById(R.id.listView);
-        View row = listView.getAdapter().getView(0, null, listView);
-        assertTrue(text(row, R.id.textFileCount).startsWith("1 images"));
+        assertTrue(AppHost.rowText(listView, 0, R.id.textFileCount).startsWith("1 images"));
     }
 
     @Test

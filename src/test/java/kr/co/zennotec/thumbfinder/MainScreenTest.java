@@ -18,8 +18,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
 import org.junit.Before;
@@ -61,11 +59,6 @@ public class MainScreenTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
-    private static String rowText(ListView listView, int position, int id) {
-        View row = listView.getAdapter().getView(position, null, listView);
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void startScansAndListsFoldersMostImagesFirst() throws Exception {
         MainActivity activity = AppHost.startMain().get();
@@ -73,12 +66,12 @@ public class MainScreenTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof ThumbFinderApplication);
         ListView listView = activity.findViewById(R.id.listView);
         assertEquals(2, listView.getAdapter().getCount());
-        assertEquals("com.example.big", rowText(listView, 0, R.id.textPackage));
+        assertEquals("com.example.big", AppHost.rowText(listView, 0, R.id.textPackage));
         long size = big1.length() + big2.length() + big3.length();
-        assertEquals("3 images, " + FileSizeUtiltiy.getSizeText(size), rowText(listView, 0, R.id.textFileCount));
-        assertEquals("com.example.small", rowText(listView, 1, R.id.textPackage));
-        assertEquals("Small App", rowText(listView, 1, R.id.textTitle));
-        assertEquals("1 images, " + small.length() + " bytes", rowText(listView, 1, R.id.textFileCount));
+        assertEquals("3 images, " + FileSizeUtiltiy.getSizeText(size), AppHost.rowText(listView, 0, R.id.textFileCount));
+        assertEquals("com.example.small", AppHost.rowText(listView, 1, R.id.textPackage));
+        assertEquals("Small App", AppHost.rowText(listView, 1, R.id.textTitle));
+        assertEquals("1 images, " + small.length() + " bytes", AppHost.rowText(listView, 1, R.id.textFileCount));
         // the loose file counts as found, though it belongs to no folder
         TextView progress = activity.findViewById(R.id.textProgress);
         assertEquals("Search finished: 5 images found", progress.getText().toString());
@@ -129,7 +122,7 @@ public class MainScreenTest {
         assertTrue(small.exists());
         assertFalse(preview.isShowing());
         assertEquals(1, listView.getAdapter().getCount());
-        assertEquals("com.example.small", rowText(listView, 0, R.id.textPackage));
+        assertEquals("com.example.small", AppHost.rowText(listView, 0, R.id.textPackage));
     }
 
     @Test
@@ -164,7 +157,6 @@ public class MainScreenTest {
         assertEquals(1, grid.getAdapter().getCount());
         View cell = grid.getAdapter().getView(0, null, grid);
         String date = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(small.lastModified());
-        assertEquals(small.length() + " bytes (" + date + ")\n5 x 5",
-                ((TextView) cell.findViewById(R.id.textImageInfo)).getText().toString());
+        assertEquals(small.length() + " bytes (" + date + ")\n5 x 5", AppHost.text(cell, R.id.textImageInfo));
     }
 }

@@ -5,7 +5,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -57,12 +56,8 @@ public class ThumbFinderStart {
         ListAdapter adapter = listView.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             View row = adapter.getView(i, null, listView);
-            System.out.println(text(row, R.id.textPackage) + " | " + text(row, R.id.textTitle)
-                    + " | " + text(row, R.id.textFileCount));
+            System.out.println(AppHost.text(row, R.id.textPackage) + " | " + AppHost.text(row, R.id.textTitle)
+                    + " | " + AppHost.text(row, R.id.textFileCount));
         }
-    }
-
-    private static CharSequence text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText();
     }
 }
