@@ -53,6 +53,7 @@ public class DetailScreenTest {
         AppHost.mountAndGrant();
         AppHost.write(FOLDER + "/a.png", AppHost.image("png", 64, 48));
         AppHost.write(FOLDER + "/b.jpg", AppHost.image("jpg", 30, 20));
+        AppHost.write(FOLDER + "/c.bmp", AppHost.image("bmp", 16, 12));
         main = AppHost.startMain();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageListActivity.class)
                 .putExtra("folder_info", FOLDER);
@@ -77,20 +78,20 @@ public class DetailScreenTest {
 
     @Test
     public void pagerShowsTheTappedImageAndFollowsPageChanges() throws Exception {
-        ImageDetailActivity detail = openDetail(1);
+        ImageDetailActivity detail = openDetail(0);
         View screen = detail.getWindow().getDecorView();
 
-        ImageFileModel second = image(1);
-        assertEquals(second.getPath(), AppHost.text(screen, R.id.textInfo));
-        String size = FileSizeUtiltiy.getSizeText(second.getFileSize()) + " ("
-                + second.getImgWidth() + " x " + second.getImgHeight() + ")";
+        ImageFileModel first = image(0);
+        assertEquals(first.getPath(), AppHost.text(screen, R.id.textInfo));
+        String size = FileSizeUtiltiy.getSizeText(first.getFileSize()) + " ("
+                + first.getImgWidth() + " x " + first.getImgHeight() + ")";
         assertEquals(size, AppHost.text(screen, R.id.textSizeInfo));
         assertEquals(new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault())
-                .format(new File(second.getPath()).lastModified()), AppHost.text(screen, R.id.textDateInfo));
+                .format(new File(first.getPath()).lastModified()), AppHost.text(screen, R.id.textDateInfo));
 
         ViewPager pager = detail.findViewById(R.id.pager);
-        pager.setCurrentItem(0);
-        assertEquals(image(0).getPath(), AppHost.text(screen, R.id.textInfo));
+        pager.setCurrentItem(1);
+        assertEquals(image(1).getPath(), AppHost.text(screen, R.id.textInfo));
 
         pager.getChildAt(0).performClick();
         assertEquals(View.GONE, detail.findViewById(R.id.layoutTopInfo).getVisibility());
@@ -149,12 +150,15 @@ public class DetailScreenTest {
         confirmDelete(detail);
 
         assertFalse(file.exists());
-        assertEquals(1, ((ViewPager) detail.findViewById(R.id.pager)).getAdapter().getCount());
+        assertEquals(2, ((ViewPager) detail.findViewById(R.id.pager)).getAdapter().getCount());
+        String shown = AppHost.text(detail.getWindow().getDecorView(), R.id.textInfo);
+        assertEquals(image(1).getPath(), shown);
+        assertTrue(new File(shown).exists());
         grid.pause().resume();
-        assertEquals(1, ((GridView) grid.get().findViewById(R.id.gridView)).getAdapter().getCount());
+        assertEquals(2, ((GridView) grid.get().findViewById(R.id.gridView)).getAdapter().getCount());
         main.pause().resume();
         ListView listView = main.get().findViewById(R.id.listView);
-        assertTrue(AppHost.rowText(listView, 0, R.id.textFileCount).startsWith("1 images"));
+        assertTrue(AppHost.rowText(listView, 0, R.id.textFileCount).startsWith("2 images"));
     }
 
     @Test

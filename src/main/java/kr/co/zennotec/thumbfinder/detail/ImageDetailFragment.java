@@ -100,10 +100,10 @@ public class ImageDetailFragment extends Fragment implements
 
 	@Override
 	public void moveImagePosition(int position) {
-		// ViewPager clamps the index to the item range; moving to item 0 when it is already
-		// current does not fire onPageSelected, so the info text stays empty until the page
-		// changes.
+		// ViewPager clamps the index to the item range; moving to the item that is already
+		// current does not fire onPageSelected, so the info is shown here for the current item.
 		mViewPager.setCurrentItem(position);
+		mPresenter.pageChange(mViewPager.getCurrentItem());
 	}
 
 	@Override
