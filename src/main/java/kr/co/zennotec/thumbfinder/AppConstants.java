@@ -8,7 +8,7 @@ public class AppConstants {
      * Also gates request and response logging in OkHttpApiClient, so request and response JSON
      * bodies are logged while true.
      */
-    public static final Boolean DEBUG_MODE = true;
+    public static final Boolean DEBUG_MODE = BuildConfig.DEBUG;
 
     // file search log enable/disable
     public static final Boolean SEARCH_FILE_LOG = DEBUG_MODE;

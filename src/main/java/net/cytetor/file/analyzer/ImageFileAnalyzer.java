@@ -63,10 +63,13 @@ public class ImageFileAnalyzer implements FileTypeAnalyzer {
         FileChannel channel = input.getChannel();
         // A single read may fill fewer than 16 bytes. A file shorter than 16 bytes gives a shorter
         // array, and an empty file gives a zero-length array that matches no signature.
-        channel.read( byteBuffer );
+        try {
+            channel.read( byteBuffer );
+        } finally {
+            channel.close();
+            input.close();
+        }
         ((Buffer) byteBuffer).flip();
-        channel.close();
-        input.close();
 
         byte[] bytes = new byte[byteBuffer.remaining()];
         byteBuffer.get(bytes);

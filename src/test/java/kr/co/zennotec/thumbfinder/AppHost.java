@@ -19,6 +19,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
+import example.vendor.apps.VersionCheckServer;
 import kr.co.zennotec.thumbfinder.main.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -103,5 +104,23 @@ public final class AppHost {
         View empty = activity.findViewById(R.id.layoutEmptyData);
         runUntil(() -> list.isShown() || empty.isShown());
         return controller;
+    }
+
+    private static final String[] SERVER_SETTINGS = {"https.proxyHost", "https.proxyPort",
+            "javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword"};
+
+    /** Points HTTPS calls at the replacement version-check server, which they then trust. */
+    public static void useServer(VersionCheckServer server) throws IOException, InterruptedException {
+        String[] values = {"127.0.0.1", String.valueOf(server.getPort()),
+                VersionCheckServer.getKeyStore().getPath(), VersionCheckServer.KEY_STORE_PASSWORD};
+        for (int i = 0; i < values.length; i++) {
+            System.setProperty(SERVER_SETTINGS[i], values[i]);
+        }
+    }
+
+    public static void clearServer() {
+        for (String key : SERVER_SETTINGS) {
+            System.clearProperty(key);
+        }
     }
 }

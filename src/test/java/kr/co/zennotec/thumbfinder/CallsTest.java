@@ -78,7 +78,8 @@ public class CallsTest {
     @Test
     public void callApiReturnsStatusAndBodyOrFailure() throws Exception {
         VersionCheckServer server = new VersionCheckServer(0, 16, 0);
-        String base = "http://127.0.0.1:" + server.getPort();
+        AppHost.useServer(server);
+        String base = "https://apps.vendor.example";
         OkHttpApiClient client = new OkHttpApiClient();
         try {
             ApiResponse answer = client.callApi(base + "/app/thumbfinder/version-check/",
@@ -91,6 +92,7 @@ public class CallsTest {
             assertEquals("", notFound.getResponseBody());
         } finally {
             server.stop();
+            AppHost.clearServer();
         }
 
         int closedPort;

@@ -3,6 +3,7 @@ package kr.co.zennotec.thumbfinder;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,6 +136,12 @@ public class DetailScreenTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/jpeg", send.getType());
         assertEquals(Uri.fromFile(new File(image(1).getPath())), send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        for (int i = 0; i < 3; i++) {
+            confirmDelete(detail);
+        }
+        detail.findViewById(R.id.textShare).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     private static void confirmDelete(ImageDetailActivity detail) throws InterruptedException {

@@ -92,15 +92,14 @@ public class FileRulesTest {
     }
 
     @Test
-    public void sortPutsFoldersWithMoreFilesFirstAndLeavesOthers() {
-        List<NSFile> dirs = new ArrayList<>(Arrays.asList(dir(1), dir(3), dir(2)));
-        dirs.sort(new NSFileSort());
-        assertEquals(3, dirs.get(0).getChildFiles().size());
-        assertEquals(1, dirs.get(2).getChildFiles().size());
-
+    public void sortPutsFoldersWithMoreFilesFirstAndOthersLast() {
         NSFile file = new NSFile(null, new File("x"), FileType.PNG);
-        assertEquals(0, new NSFileSort().compare(file, dir(2)));
-        assertEquals(0, new NSFileSort().compare(null, dir(2)));
+        List<NSFile> list = new ArrayList<>(Arrays.asList(file, dir(1), null, dir(3), dir(2)));
+        list.sort(new NSFileSort());
+        assertEquals(3, list.get(0).getChildFiles().size());
+        assertEquals(2, list.get(1).getChildFiles().size());
+        assertEquals(1, list.get(2).getChildFiles().size());
+        assertEquals(0, new NSFileSort().compare(file, null));
     }
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLog;
 import example.vendor.apps.VersionCheckServer;
 import kr.co.zennotec.thumbfinder.main.MainActivity;
 
-/** The version check after the grant, answered by the replacement server through the proxy setting. */
+/** The version check after the grant, answered over HTTPS by the replacement server through the proxy setting. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionCheckTest {
 
@@ -41,14 +41,12 @@ public class VersionCheckTest {
         if (server != null) {
             server.stop();
         }
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        AppHost.clearServer();
     }
 
     private void serve(int latest, int minimum) throws Exception {
         server = new VersionCheckServer(0, latest, minimum);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        AppHost.useServer(server);
     }
 
     /** Starts the main screen and waits for an alert or the scan's list. */
@@ -74,8 +72,8 @@ public class VersionCheckTest {
 
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(activity.findViewById(R.id.layoutImageList).isShown());
-        String request = ShadowLog.getLogsForTag("OkHttpApiClient").stream().map(log -> log.msg)
-                .filter(msg -> msg.startsWith("request json:")).findFirst().get();
+        String request = server.getLastRequest();
+        assertTrue(ShadowLog.getLogsForTag("OkHttpApiClient").isEmpty());
         assertTrue(request, request.contains("{\"packageName\":\"kr.co.zennotec.thumbfinder\",\"versionCode\":\"15\","
                 + "\"lang\":\"" + Locale.getDefault().getLanguage() + "\""));
         assertTrue(request, request.endsWith("/" + TimeZone.getDefault().getID() + "\"}"));

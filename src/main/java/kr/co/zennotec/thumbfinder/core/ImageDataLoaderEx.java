@@ -95,6 +95,7 @@ public class ImageDataLoaderEx extends AsyncTaskLoader<ImageData> {
         // Folders and files are added together because the finder callback may report both.
         targetFileCount = fileCounter.getFolderCount();
         targetFileCount += fileCounter.getFileCount();
+        processFileCount = 0;
 
         ImageFinder imageFinder = new ImageFinder(rootDir);
         imageFinder.setImageFinderListener(imageFinderListener);

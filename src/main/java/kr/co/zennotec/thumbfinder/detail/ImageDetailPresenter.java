@@ -143,7 +143,10 @@ public class ImageDetailPresenter implements ImageDetailContract.Presenter {
     public void shareImage() {
 	    int position = mView.getCurrentPosition();
 	    FileModel fileModel = FolderModelUtils.getFileModel(mFolderModel, position);
-        // Here getFileModel's result is used with no null check, unlike in zoomInImage.
+        // As in zoomInImage, nothing is shared when there is no image at the position.
+        if (fileModel == null)
+            return;
+
         File file = new File(fileModel.getPath());
         Uri uri = Uri.fromFile(file);
 

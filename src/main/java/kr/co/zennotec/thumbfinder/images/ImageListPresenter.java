@@ -47,8 +47,10 @@ public class ImageListPresenter implements ImageListConstant.Presenter {
   @Override
   public void refreshList() {
     FolderModel folderModel = thumbnailStorage.getFolderModel(mPackageName);
-    // Unlike start, passes null straight through when the folder is gone.
-    mView.showFolderModel(folderModel);
+    // As in start, the grid is left as it is when the folder is gone.
+    if(folderModel != null){
+      mView.showFolderModel(folderModel);
+    }
   }
 
   @Override

@@ -82,8 +82,10 @@ public class HiddenImageFolderAdapter extends BaseAdapter {
     TextView textPackage = root.findViewById(R.id.textPackage);
     textPackage.setText(packageName);
 
-    // Uninstalled packages keep only the package name; title and icon keep any values left from a
-    // recycled row.
+    // Uninstalled packages keep only the package name; title and icon go back to the layout's
+    // empty title and default icon, so a recycled row shows nothing of another app.
+    ((TextView) root.findViewById(R.id.textTitle)).setText("");
+    ((ImageView) root.findViewById(R.id.imgThumb)).setImageResource(android.R.drawable.sym_def_app_icon);
     try{
       ApplicationInfo applicationInfo = pm.getApplicationInfo(packageName, 0);
       String appName = pm.getApplicationLabel(applicationInfo).toString();

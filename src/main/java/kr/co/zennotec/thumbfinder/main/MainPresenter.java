@@ -102,7 +102,7 @@ public class MainPresenter implements MainContract.Presenter, LoaderManager.Load
             Gson gson = new Gson();
             String jsonString = gson.toJson(param);
 
-            String url = "http://apps.vendor.example/app/thumbfinder/version-check/";
+            String url = "https://apps.vendor.example/app/thumbfinder/version-check/";
             ApiResponse apiResponse = ThumbFinderApplication.getApplication().getApiClient().callApi(url, jsonString);
             if (apiResponse.success()) {
                 String jsonBody = apiResponse.getResponseBody();
@@ -193,6 +193,7 @@ public class MainPresenter implements MainContract.Presenter, LoaderManager.Load
         @Override
         public void handleMessage(Message msg) {
             MainPresenter presenter = mPresenter.get();
+            if (presenter == null) return;
             // 1: start, 2: progress text, 3: image found, 4: finished
             switch (msg.what) {
                 case 1:

@@ -55,7 +55,13 @@ public class CopyFile {
     public static boolean copyFileUsingBufferedReader(String src, String target) throws IOException {
         try {
             BufferedInputStream in = new BufferedInputStream(new FileInputStream(new File(src)));
-            BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(new File(target)));
+            BufferedOutputStream out;
+            try {
+                out = new BufferedOutputStream(new FileOutputStream(new File(target)));
+            } catch (IOException e) {
+                in.close();
+                throw e;
+            }
             try {
                 byte buf[] = new byte[DEFAULT_BUFFER_SIZE]; // 8k
                 int readLength;

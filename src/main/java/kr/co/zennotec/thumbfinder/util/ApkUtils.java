@@ -71,9 +71,10 @@ public class ApkUtils {
     }
 
     public static void launchPackage(Context context, String packageName) {
-        // The intent is null for packages without a launcher activity; startActivity is called
-        // regardless.
+        // The intent is null for packages without a launcher activity; nothing is started then.
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-        context.startActivity(intent);
+        if (intent != null) {
+            context.startActivity(intent);
+        }
     }
 }
