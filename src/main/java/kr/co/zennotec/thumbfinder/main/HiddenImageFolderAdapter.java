@@ -84,16 +84,16 @@ public class HiddenImageFolderAdapter extends BaseAdapter {
 
     // Uninstalled packages keep only the package name; title and icon go back to the layout's
     // empty title and default icon, so a recycled row shows nothing of another app.
-    ((TextView) root.findViewById(R.id.textTitle)).setText("");
-    ((ImageView) root.findViewById(R.id.imgThumb)).setImageResource(android.R.drawable.sym_def_app_icon);
+    TextView textTitle = root.findViewById(R.id.textTitle);
+    textTitle.setText("");
+    ImageView imgLogo = root.findViewById(R.id.imgThumb);
+    imgLogo.setImageResource(android.R.drawable.sym_def_app_icon);
     try{
       ApplicationInfo applicationInfo = pm.getApplicationInfo(packageName, 0);
       String appName = pm.getApplicationLabel(applicationInfo).toString();
-      TextView textTitle = root.findViewById(R.id.textTitle);
       textTitle.setText(appName);
 
       Drawable drawable = pm.getApplicationIcon(packageName);
-      ImageView imgLogo = root.findViewById(R.id.imgThumb);
       imgLogo.setImageDrawable(drawable);
     }catch (PackageManager.NameNotFoundException e){
       e.printStackTrace();
