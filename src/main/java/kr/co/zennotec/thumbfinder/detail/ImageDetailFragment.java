@@ -135,8 +135,7 @@ public class ImageDetailFragment extends Fragment implements
 
 		String path = file.getPath();
 		Intent intent = new Intent(activity, ImageScaleActivity.class);
-		// The key must match the one ImageScaleActivity reads.
-		intent.putExtra("EXTRA_IMAGE_PATH", path);
+		intent.putExtra(ImageScaleActivity.EXTRA_IMAGE_PATH, path);
 		activity.startActivity(intent);
 	}
 

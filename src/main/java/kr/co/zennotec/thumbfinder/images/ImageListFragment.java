@@ -64,8 +64,8 @@ public class ImageListFragment extends Fragment implements ImageListConstant.Vie
     String folderInfo = mPresenter.getFolderName();
 
     Intent intent = new Intent(getActivity(), ImageDetailActivity.class);
-    intent.putExtra("extra.folderinfo", folderInfo);
-    intent.putExtra("extra.image_position", position);
+    intent.putExtra(ImageDetailActivity.EXTRA_FOLDER_INFO, folderInfo);
+    intent.putExtra(ImageDetailActivity.EXTRA_IMAGE_POSITION, position);
     // Started from the activity, so its result goes to the activity, not this fragment.
     activity.startActivityForResult(intent, 100);
   }

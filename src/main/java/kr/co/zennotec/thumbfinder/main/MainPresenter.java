@@ -194,18 +194,17 @@ public class MainPresenter implements MainContract.Presenter, LoaderManager.Load
         public void handleMessage(Message msg) {
             MainPresenter presenter = mPresenter.get();
             if (presenter == null) return;
-            // 1: start, 2: progress text, 3: image found, 4: finished
             switch (msg.what) {
-                case 1:
+                case ImageDataLoaderEx.MSG_SEARCH_START:
                     presenter.showMessageSearchStart();
                     break;
-                case 2:
+                case ImageDataLoaderEx.MSG_FILE_PROCESS:
                     presenter.showProgressMessage((String) msg.obj);
                     break;
-                case 3:
+                case ImageDataLoaderEx.MSG_IMAGE_FOUND:
                     presenter.imageFound();
                     break;
-                case 4:
+                case ImageDataLoaderEx.MSG_PROGRESS_FINISHED:
                     presenter.showMessageSearchFinished();
                     break;
             }
