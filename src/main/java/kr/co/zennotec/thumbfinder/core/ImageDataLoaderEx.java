@@ -34,13 +34,13 @@ public class ImageDataLoaderEx extends AsyncTaskLoader<ImageData> {
     public final static int MSG_IMAGE_FOUND = 3;
     public final static int MSG_PROGRESS_FINISHED = 4;
 
-    /**
-     * Total of folders and files from FileCounter, used as the progress denominator.
-     */
     private final String TAG = getClass().getSimpleName();
     private String rootPath;
     private Handler handler;
 
+    /**
+     * Total of folders and files from FileCounter, used as the progress denominator.
+     */
     private long targetFileCount;
     private long processFileCount;
 
@@ -111,8 +111,8 @@ public class ImageDataLoaderEx extends AsyncTaskLoader<ImageData> {
 
             List<FileModel> fileModels = new ArrayList<>(childNSFileList.size());
 
-            for(NSFile childfile : childNSFileList) {
-                FileModel fileModel = new ImageFileModel(childfile.getFile());
+            for(NSFile childFile : childNSFileList) {
+                FileModel fileModel = new ImageFileModel(childFile.getFile());
                 fileModels.add(fileModel);
             }
 

@@ -47,8 +47,8 @@ public class ImageFinder {
 
         nsFileRepository = new ThumbFinderNSFileRepository(rootDir.getAbsolutePath());
 
-        StopWatch stopWatish = new StopWatch();
-        stopWatish.start();
+        StopWatch stopWatch = new StopWatch();
+        stopWatch.start();
         FileFinder fileFinder = new FileFinder();
         // Results are read through getNSImageFolderList after this returns; calling that before
         // start throws NullPointerException.

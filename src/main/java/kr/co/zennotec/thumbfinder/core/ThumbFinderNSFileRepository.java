@@ -42,16 +42,16 @@ class ThumbFinderNSFileRepository {
         }
 
         folderName = splitStr[1];
-        String foldePath = rootDir + File.separator + folderName;
+        String folderPath = rootDir + File.separator + folderName;
 
         // The folder NSFile keeps the parent of the first image seen, which may be nested deeper
         // than the first-level key.
         File folderFile = file.getParentFile();
 
-        NSFile folderNSFile = mapFolder.get(foldePath);
+        NSFile folderNSFile = mapFolder.get(folderPath);
         if(folderNSFile == null) {
             folderNSFile = new NSFile(null, folderFile, FileType.DIR);
-            mapFolder.put(foldePath, folderNSFile);
+            mapFolder.put(folderPath, folderNSFile);
         }
 
         folderNSFile.addChild(new NSFile(folderNSFile, file, fileType));

@@ -38,11 +38,11 @@ public class ImageDetailActivity extends AppCompatActivity {
         Intent intent = getIntent();
         String folderName = intent.getExtras().getString(EXTRA_FOLDER_INFO);
         // -1 when the extra is absent; the presenter passes it straight to the pager.
-        int mSelectPosition = intent.getIntExtra(EXTRA_IMAGE_POSITION, -1);
+        int selectPosition = intent.getIntExtra(EXTRA_IMAGE_POSITION, -1);
 
         // The presenter constructor calls setPresenter on the fragment, so the fragment has it
         // before onActivityCreated calls start().
-        mPresenter = new ImageDetailPresenter(this, imageDetailFragment, mSelectPosition, folderName);
+        mPresenter = new ImageDetailPresenter(this, imageDetailFragment, selectPosition, folderName);
     }
 
 

@@ -50,14 +50,14 @@ public class ImageDetailPresenter implements ImageDetailContract.Presenter {
 
 	@Override
 	public void start() {
-		updateFolderMode();
+		updateFolderModel();
 	}
 
 	/**
 	 * Reloads the folder from storage and jumps back to the saved start position; a delete does
 	 * this too, so afterward the pager returns to the first position it was opened at.
 	 */
-	private void updateFolderMode() {
+	private void updateFolderModel() {
 		mFolderModel = thumbnailStorage.getFolderModel(mFolderName);
 		mView.showFolderModel(mFolderModel);
 		mView.moveImagePosition(mPosition);
@@ -91,11 +91,11 @@ public class ImageDetailPresenter implements ImageDetailContract.Presenter {
     @Override
     public void moveGallery() {
 		// Target is <DCIM>/<app name>, made on first use.
-		String targetPathForder = String.format("%s%s%s",
+		String targetFolderPath = String.format("%s%s%s",
 				Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath(),
 				File.separator, mContext.getString(R.string.app_name));
 		
-	    File targetFolder = new File(targetPathForder);
+	    File targetFolder = new File(targetFolderPath);
 	    // A file with the same name as the folder also leads to mkdirs, which fails and gives code
 	    // (1).
 	    if (!targetFolder.exists() || !targetFolder.isDirectory()) {
@@ -122,7 +122,7 @@ public class ImageDetailPresenter implements ImageDetailContract.Presenter {
 	        // The copy is named by epoch millis with a .jpg suffix whatever the source format,
 	        // e.g. 1700000000000.jpg; two copies in the same millisecond would share one name.
 	        String currentTime = System.currentTimeMillis() + ".jpg";
-	        String newFile = targetPathForder + File.separator + currentTime;
+	        String newFile = targetFolderPath + File.separator + currentTime;
 	        isSuccess = CopyFile.copyFileUsingBufferedReader(fileModel.getPath(), newFile);
 
 	        // The media scan runs only after a successful copy, so the gallery sees the new file.
@@ -171,7 +171,7 @@ public class ImageDetailPresenter implements ImageDetailContract.Presenter {
 		    return;
 	    }
 
-	    updateFolderMode();
+	    updateFolderModel();
     }
 
     @Override

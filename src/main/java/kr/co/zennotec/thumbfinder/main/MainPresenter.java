@@ -244,8 +244,8 @@ public class MainPresenter implements MainContract.Presenter, LoaderManager.Load
     }
 
     @Override
-    public void deleteFolderModel(String folderPath) {
-        thumbnailStorage.removeFolder(folderPath);
+    public void deleteFolderModel(String folderName) {
+        thumbnailStorage.removeFolder(folderName);
         refreshList();
     }
 
