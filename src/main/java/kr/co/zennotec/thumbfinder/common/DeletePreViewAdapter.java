@@ -79,7 +79,7 @@ public class DeletePreViewAdapter extends BaseAdapter {
             view = convertView;
         }
 
-        ImageView imgView = (ImageView) view.findViewById(R.id.imgView);
+        ImageView imgView = view.findViewById(R.id.imgView);
         // Every entry is assumed to be an ImageFileModel; any other FileModel subtype throws
         // ClassCastException here.
         ImageFileModel imageFileModel = (ImageFileModel)fileList.get(position);

@@ -41,7 +41,7 @@ public class DeletePreviewDialog extends Dialog implements View.OnClickListener 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_delete_preview);
 
-        GridView gridView = (GridView) findViewById(R.id.gridView);
+        GridView gridView = findViewById(R.id.gridView);
         DeletePreViewAdapter adapter = new DeletePreViewAdapter(getContext(), folderModel);
         gridView.setAdapter(adapter);
 

@@ -142,7 +142,7 @@ public class ImageDetailFragment extends Fragment implements
 	@Override
 	public ViewGroup getBannerAdContainer() {
 		Activity activity = getActivity();
-		return activity != null ? (ViewGroup) activity.findViewById(R.id.bannerFrame) : null;
+		return activity != null ? activity.findViewById(R.id.bannerFrame) : null;
 	}
 
 	@Override

@@ -100,6 +100,6 @@ public class ImageListFragment extends Fragment implements ImageListConstant.Vie
   @Override
   public ViewGroup getBannerAdContainer() {
     Activity activity = getActivity();
-    return activity != null ? (ViewGroup) activity.findViewById(R.id.bannerFrame) : null;
+    return activity != null ? activity.findViewById(R.id.bannerFrame) : null;
   }
 }

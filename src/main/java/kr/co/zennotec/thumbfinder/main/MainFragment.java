@@ -207,7 +207,7 @@ public class MainFragment extends Fragment implements MainContract.View, Adapter
   @Override
   public ViewGroup getBannerAdContainer() {
     Activity activity = getActivity();
-    return activity != null ? (ViewGroup) activity.findViewById(R.id.bannerFrame) : null;
+    return activity != null ? activity.findViewById(R.id.bannerFrame) : null;
   }
 
   @Override

@@ -23,10 +23,9 @@ public class ImageScaleActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_scale);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        Bundle bundle = getIntent().getExtras();
         String filePath = getIntent().getStringExtra(EXTRA_IMAGE_PATH);
         if (filePath == null) {
             throw new IllegalArgumentException("file path empty");
@@ -41,7 +40,7 @@ public class ImageScaleActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        ImageView imgView = (ImageView) findViewById(R.id.imgView);
+        ImageView imgView = findViewById(R.id.imgView);
         String url = "file://" + filePath;
 
         Glide.with(this)

@@ -9,8 +9,7 @@ public class FilePathUtility {
      * folderModel is ignored; the path comes only from the file model.
      */
     public static String makeFilePath(FolderModel folderModel, FileModel fileModel) {
-        String filePath = fileModel.getPath();
-        return filePath;
+        return fileModel.getPath();
     }
 
 }

@@ -13,7 +13,7 @@ public class FolderModelUtils {
         FileModel fileModel = null;
 
         if(folderModel != null && index < folderModel.getFileCount()) {
-            fileModel = (FileModel) folderModel.getFileList().get(index);
+            fileModel = folderModel.getFileList().get(index);
         }
 
         return fileModel;
