@@ -11,7 +11,6 @@ import net.cytetor.file.analyzer.FileTypeAnalyzer;
 import net.cytetor.file.analyzer.ImageFileAnalyzer;
 import net.cytetor.file.ns.NSFile;
 import net.cytetor.file.type.FileType;
-import net.cytetor.tools.StopWatch;
 
 /**
  * Walks a directory tree, classifies each file, and collects images grouped by folder.
@@ -47,8 +46,6 @@ public class ImageFinder {
 
         nsFileRepository = new ThumbFinderNSFileRepository(rootDir.getAbsolutePath());
 
-        StopWatch stopWatch = new StopWatch();
-        stopWatch.start();
         FileFinder fileFinder = new FileFinder();
         // Results are read through getNSImageFolderList after this returns; calling that before
         // start throws NullPointerException.
