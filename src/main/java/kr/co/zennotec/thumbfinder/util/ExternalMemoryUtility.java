@@ -16,7 +16,7 @@ public class ExternalMemoryUtility {
         String packageName = context.getPackageName();
 
         File rootDir;
-        if(isMoundExternalStorage() == false) {
+        if(isMountExternalStorage() == false) {
             rootDir = Environment.getDataDirectory();
         } else {
             rootDir = Environment.getExternalStorageDirectory();
@@ -43,7 +43,7 @@ public class ExternalMemoryUtility {
     /**
      * True only for the fully mounted read-write state; read-only media counts as unmounted.
      */
-    public static boolean isMoundExternalStorage() {
+    public static boolean isMountExternalStorage() {
         String status = Environment.getExternalStorageState();
         if(status.equals(Environment.MEDIA_MOUNTED)) {
             return true;
@@ -59,7 +59,7 @@ public class ExternalMemoryUtility {
 
         String path = null;
 
-        if(isMoundExternalStorage() == true) {
+        if(isMountExternalStorage() == true) {
             File extRootDir = Environment.getExternalStorageDirectory();
             path = extRootDir.getAbsolutePath();
         }

@@ -10,7 +10,7 @@ public class LogUtils {
      */
     public static boolean enable = false;
 
-    public static final String DEFUALT_TAG  = "dev_log";
+    public static final String DEFAULT_TAG  = "dev_log";
     private static final String TAG_API = "_api";
 
     public static boolean isEnable() {
@@ -34,7 +34,7 @@ public class LogUtils {
         }
     }
     public static void i(String msg) {
-        i(DEFUALT_TAG, msg);
+        i(DEFAULT_TAG, msg);
     }
 
     // DEBUG
@@ -44,7 +44,7 @@ public class LogUtils {
         }
     }
     public static void d(String msg) {
-        d(DEFUALT_TAG, msg);
+        d(DEFAULT_TAG, msg);
     }
 
     // WARN
@@ -54,7 +54,7 @@ public class LogUtils {
         }
     }
     public static void w(String msg) {
-        w(DEFUALT_TAG, msg);
+        w(DEFAULT_TAG, msg);
     }
 
     // ERROR
@@ -64,15 +64,15 @@ public class LogUtils {
         }
     }
     public static void e(String msg) {
-        e(DEFUALT_TAG, msg);
+        e(DEFAULT_TAG, msg);
     }
 
     /**
      * Ignores enable and logs under this class's tag, prefixing the message with the given tag in
      * brackets.
      */
-    static public void printLog(String tag, String lable) {
-        String logMsg = "[" + tag + "]" + lable;
+    static public void printLog(String tag, String label) {
+        String logMsg = "[" + tag + "]" + label;
         Log.d(TAG, logMsg);
     }
 }
